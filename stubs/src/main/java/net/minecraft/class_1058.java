@@ -1,0 +1,20 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Sprite: its window of the atlas. */
+public record class_1058(float minU, float maxU, float minV, float maxV) {
+    public float method_4594() {
+        return minU;
+    }
+
+    public float method_4577() {
+        return maxU;
+    }
+
+    public float method_4593() {
+        return minV;
+    }
+
+    public float method_4575() {
+        return maxV;
+    }
+}

@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's DamageSource: who dealt it, if anyone. */
+public record class_1282(class_1297 attacker) {
+    public class_1297 method_5529() {
+        return attacker;
+    }
+}

@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's ItemStack: an item by name and a count. */
+public record class_1799(String item, int count) {
+    public boolean method_7960() {
+        return count <= 0 || item.equals("air");
+    }
+}

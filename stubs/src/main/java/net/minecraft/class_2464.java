@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's BlockRenderType. */
+public enum class_2464 {
+    MODEL,
+    field_11455
+}

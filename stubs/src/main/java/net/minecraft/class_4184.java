@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Camera: where the frame is seen from. */
+public record class_4184(class_243 pos) {
+    public class_243 method_19326() {
+        return pos;
+    }
+}

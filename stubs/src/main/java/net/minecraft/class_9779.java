@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's RenderTickCounter: how far into the tick the frame is drawn. */
+public record class_9779(float tickDelta) {
+    public float method_60637(boolean ignoreFreeze) {
+        return tickDelta;
+    }
+}
