@@ -77,10 +77,6 @@ public final class SupportScanner {
                 return null; // real support under this column
             }
 
-            // Nodes at this depth are still checked for ground, but their neighbours are not.
-            // Anchors farther than maxSearchDepth steps from the seed are not seen.
-            if (nodeDepth >= cfg.maxSearchDepth) continue; // depth budget reached: do not expand further
-
             for (int i = 0; i < 6; i++) {
                 class_2350 d = DIRECTIONS[i];
                 probe.method_10103(x + d.method_10148(), y + d.method_10164(), z + d.method_10165());
@@ -91,6 +87,8 @@ public final class SupportScanner {
                 class_2680 neighbourState = world.method_8320(probe);
                 // Only affected blocks join the cluster. Any other block ends that branch.
                 if (!FallingBlockManager.isAffected(neighbourState)) continue;
+                // The cluster goes on past the depth budget, where an anchor may stand: treat as supported.
+                if (nodeDepth >= cfg.maxSearchDepth) return null;
                 visited.add(neighbour);
                 frontier.enqueue(neighbour);
                 depth.enqueue(nodeDepth + 1);
