@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21.1 (stubs/, see README): not the game's code.
 package net.minecraft;
 
 /** Stand-in for Minecraft's BakedModel: a block item's cube (drawn at a quarter size on the ground) or a flat item (at half). */

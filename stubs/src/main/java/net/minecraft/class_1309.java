@@ -1,3 +1,4 @@
+// Stand-in for Minecraft 1.21.1 (stubs/, see README): not the game's code.
 package net.minecraft;
 
 /** Stand-in for Minecraft's LivingEntity: a mob that can be killed and then dies over 20 ticks. */

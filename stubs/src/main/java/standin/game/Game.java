@@ -1,3 +1,4 @@
+// Stand-in host that loads and runs the mod (stubs/, see README).
 package standin.game;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;

@@ -1,3 +1,4 @@
+// Stand-in host that loads and runs the mod (stubs/, see README).
 package standin.launch;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader / Fabric API (stubs/, see README): not Fabric's code.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;

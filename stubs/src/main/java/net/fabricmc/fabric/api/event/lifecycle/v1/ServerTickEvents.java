@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader / Fabric API (stubs/, see README): not Fabric's code.
 package net.fabricmc.fabric.api.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
