@@ -29,10 +29,6 @@ public class class_1309 extends class_1297 {
         return type;
     }
 
-    public boolean isDead() {
-        return dead;
-    }
-
     /** Takes deadly damage from the source. */
     public void kill(class_1282 source) {
         dead = true;

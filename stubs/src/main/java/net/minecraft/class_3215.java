@@ -3,7 +3,7 @@ package net.minecraft;
 
 /** Stand-in for Minecraft's ServerChunkManager: chunks -8 to 7 on both axes are loaded. */
 public class class_3215 {
-    public static final int LOADED_RADIUS = 8;
+    private static final int LOADED_RADIUS = 8;
 
     public boolean method_12123(int chunkX, int chunkZ) {
         return chunkX >= -LOADED_RADIUS && chunkX < LOADED_RADIUS && chunkZ >= -LOADED_RADIUS && chunkZ < LOADED_RADIUS;
