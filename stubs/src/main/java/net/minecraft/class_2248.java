@@ -28,8 +28,4 @@ public class class_2248 {
     public class_2680 method_9564() {
         return state;
     }
-
-    public class_2960 id() {
-        return id;
-    }
 }
