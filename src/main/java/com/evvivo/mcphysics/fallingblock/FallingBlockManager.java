@@ -73,19 +73,18 @@ public final class FallingBlockManager {
     /** Called (via mixin) after a block in {@code world} turned into air. */
     public static void onSupportRemoved(class_3218 world, class_2338 changed) {
         WorldState state = WORLDS.computeIfAbsent(world, w -> new WorldState());
-        long now = world.method_8510();
         // The block above and the four horizontal neighbours may have rested on the removed block.
-        enqueue(state, world, changed.method_10084(), now);
+        enqueue(state, world, changed.method_10084());
         for (class_2350 dir : class_2350.class_2353.field_11062) {
-            enqueue(state, world, changed.method_10093(dir), now);
+            enqueue(state, world, changed.method_10093(dir));
         }
     }
 
-    private static void enqueue(WorldState state, class_3218 world, class_2338 pos, long now) {
+    private static void enqueue(WorldState state, class_3218 world, class_2338 pos) {
         // Positions outside the build height are never queued.
         if (world.method_31606(pos)) return;
         long key = pos.method_10063();
-        if (state.cooldownUntil.get(key) > now) return;
+        // A position in its cooldown is queued all the same: tick holds it until the cooldown ends.
         // When the queue is full, new positions are dropped, not deferred.
         if (state.queue.size() < MAX_QUEUE) state.queue.add(key);
     }
@@ -106,14 +105,16 @@ public final class FallingBlockManager {
         // checkBudgetPerTick dequeues.
         while (budget-- > 0 && !state.queue.isEmpty()) {
             long key = state.queue.removeFirstLong();
-            // The cooldown may have been set after this position was queued, for example by a
-            // collapse earlier in this tick.
-            if (state.cooldownUntil.get(key) > now) continue;
-
             probe.method_10103(class_2338.method_10061(key), class_2338.method_10071(key), class_2338.method_10083(key));
             if (!isChunkLoaded(world, probe.method_10263(), probe.method_10260())) continue; // never check in unloaded chunks
             class_2680 blockState = world.method_8320(probe);
             if (!isAffected(blockState)) continue;
+            // An affected position still in its cooldown goes back to the end of the queue and is
+            // checked once the cooldown ends.
+            if (state.cooldownUntil.get(key) > now) {
+                state.queue.add(key);
+                continue;
+            }
 
             LongArrayList cluster = SupportScanner.findUnsupportedCluster(world, probe, cfg);
             if (cluster == null) {

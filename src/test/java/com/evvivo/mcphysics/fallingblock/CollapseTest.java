@@ -73,11 +73,11 @@ class CollapseTest {
     }
 
     @Test
-    void aCheckedSpotIsNotRequeuedUntilItsCooldownEnds() {
+    void aCheckedSpotLosingItsSupportInItsCooldownIsCheckedWhenTheCooldownEnds() {
         Session s = column("{\"fallingBlocks\":{\"recheckCooldownTicks\":10}}", 3);
-        s.run("setblock 1 3 0 stone", "break 1 3 0", "tick", "break 0 2 0", "tick 10");
+        s.run("setblock 1 3 0 stone", "break 1 3 0", "tick", "break 0 2 0", "tick 9");
         assertEquals("dirt", s.block(0, 3, 0));
-        s.run("setblock -1 3 0 stone", "break -1 3 0", "tick");
+        s.run("tick");
         assertEquals(List.of("dirt@3.0"), falling(s));
     }
 }
