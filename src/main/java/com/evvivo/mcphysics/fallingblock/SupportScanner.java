@@ -84,6 +84,8 @@ public final class SupportScanner {
                 if (world.method_31606(probe)) continue;
                 long neighbour = probe.method_10063();
                 if (visited.contains(neighbour)) continue;
+                // Never read into an unloaded chunk: reaching one counts as supported.
+                if (!FallingBlockManager.isChunkLoaded(world, probe.method_10263(), probe.method_10260())) return null;
                 class_2680 neighbourState = world.method_8320(probe);
                 // Only affected blocks join the cluster. Any other block ends that branch.
                 if (!FallingBlockManager.isAffected(neighbourState)) continue;
