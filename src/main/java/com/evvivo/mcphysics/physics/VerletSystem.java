@@ -71,8 +71,8 @@ public final class VerletSystem {
                 (int) Math.floor(p.pos.x), (int) Math.floor(p.pos.y), (int) Math.floor(p.pos.z));
             // Wet points use damping 0.8 and g = -0.5 * gravity, so vy gains half of gravity
             // upward each tick.
-            double damp = wet ? 0.8 : damping;
-            double g = wet ? -gravity * 0.5 : gravity;
+            double damp = wet ? WATER_DAMPING : damping;
+            double g = wet ? -gravity * BUOYANCY : gravity;
             // Each axis is clamped to ±0.9 blocks per tick after damping and gravity.
             double vx = clamp((p.pos.x - p.prevPos.x) * damp);
             double vy = clamp((p.pos.y - p.prevPos.y) * damp - g);
