@@ -45,7 +45,7 @@ public abstract class ExplosionMixin {
      * HEAD: the launcher sees and edits the block list before any of the method's own code runs.
      */
     @Inject(method = "affectWorld", at = @At("HEAD"))
-    private void ultimatePhysics(boolean particles, CallbackInfo ci) {
+    private void mcphysics$launchBlocks(boolean particles, CallbackInfo ci) {
         if (!McPhysics.CONFIG.explosions.enabled) return;
         // Explosions in client worlds are left alone. Launching needs a server world.
         if (!(this.field_9187 instanceof class_3218 serverWorld)) return;
