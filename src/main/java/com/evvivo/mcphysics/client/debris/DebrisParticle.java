@@ -46,9 +46,9 @@ public class DebrisParticle extends class_703 {
     private final float v0;
     private final float v1;
 
-    protected DebrisParticle(class_638 level, double x, double y, double z,
+    protected DebrisParticle(class_638 world, double x, double y, double z,
                              class_243 velocity, class_1058 sprite, float r, float g, float b) {
-        super(level, x, y, z);
+        super(world, x, y, z);
         this.field_3852 = velocity.field_1352;
         this.field_3869 = velocity.field_1351;
         this.field_3850 = velocity.field_1350;
@@ -169,13 +169,13 @@ public class DebrisParticle extends class_703 {
     }
 
     @Override
-    public void method_3074(class_4588 consumer, class_4184 camera, float f) {
+    public void method_3074(class_4588 consumer, class_4184 camera, float tickDelta) {
         class_243 cam = camera.method_19326();
-        float x = (float) (class_3532.method_16436(f, this.field_3858, this.field_3874) - cam.field_1352);
-        float y = (float) (class_3532.method_16436(f, this.field_3838, this.field_3854) - cam.field_1351);
-        float z = (float) (class_3532.method_16436(f, this.field_3856, this.field_3871) - cam.field_1350);
+        float x = (float) (class_3532.method_16436(tickDelta, this.field_3858, this.field_3874) - cam.field_1352);
+        float y = (float) (class_3532.method_16436(tickDelta, this.field_3838, this.field_3854) - cam.field_1351);
+        float z = (float) (class_3532.method_16436(tickDelta, this.field_3856, this.field_3871) - cam.field_1350);
 
-        float ageF = this.field_3866 + f;
+        float ageF = this.field_3866 + tickDelta;
         float fadeWindow = 10.0f;
         // Over the last 10 ticks this factor scales the cube size, not its opacity. Example:
         // lifetime 60 at age 55.5 gives 0.45.
@@ -185,8 +185,8 @@ public class DebrisParticle extends class_703 {
             return;
         }
 
-        Quaternionf rotation = new Quaternionf().rotationAxis(class_3532.method_16439(f, this.prevAngle, this.angle), this.rotAxis);
-        int light = this.method_3068(f);
+        Quaternionf rotation = new Quaternionf().rotationAxis(class_3532.method_16439(tickDelta, this.prevAngle, this.angle), this.rotAxis);
+        int light = this.method_3068(tickDelta);
 
         // Bit 2 of the index picks the x sign, bit 1 y and bit 0 z. FACES relies on this layout.
         Vector3f[] corners = new Vector3f[8];

@@ -64,11 +64,11 @@ public final class RagdollRenderer {
     }
 
     private static void renderLimb(WorldRenderContext context, class_4587.class_4665 entry, class_4588 vc,
-                                   Ragdoll.Limb limb, float td, float alpha) {
+                                   Ragdoll.Limb limb, float tickDelta, float alpha) {
         // Both ends are interpolated between prevPos and pos, so segments move smoothly between
         // physics ticks.
-        Vec3 a = lerp(limb.a, td);
-        Vec3 b = lerp(limb.b, td);
+        Vec3 a = lerp(limb.a, tickDelta);
+        Vec3 b = lerp(limb.b, tickDelta);
 
         Vec3 axis = b.copy().subtract(a);
         // Ends closer than 1e-5 give no usable axis, so the limb is skipped for this frame only.
