@@ -351,29 +351,29 @@ public final class LimbExtractor {
         List<Ragdoll.Limb> limbs = r.limbs;
         for (int i = 1; i < limbs.size(); i++) {
             Ragdoll.Limb li = limbs.get(i);
-            PointMass bestNear = null, bestFar = null;
+            PointMass bestNear = null, bestParentNear = null;
             Ragdoll.Limb bestParent = null;
             double best = Double.MAX_VALUE;
             // whichever endpoint of li is closest to an endpoint of an earlier limb wins
             for (PointMass liEnd : new PointMass[]{li.a, li.b}) {
                 for (int j = 0; j < i; j++) {
                     Ragdoll.Limb lj = limbs.get(j);
-                    for (PointMass lj2 : new PointMass[]{lj.a, lj.b}) {
-                        double d = liEnd.pos.distanceTo(lj2.pos);
+                    for (PointMass ljEnd : new PointMass[]{lj.a, lj.b}) {
+                        double d = liEnd.pos.distanceTo(ljEnd.pos);
                         if (d < best) {
                             best = d;
                             bestNear = liEnd;
-                            bestFar = lj2;
+                            bestParentNear = ljEnd;
                             bestParent = lj;
                         }
                     }
                 }
             }
             if (bestNear != null) {
-                r.system.constraints.add(new DistanceConstraint(bestNear, bestFar, 0.9));   // taut anchor
+                r.system.constraints.add(new DistanceConstraint(bestNear, bestParentNear, 0.9));   // taut anchor
                 // far connector: weak limit so parts can't drift far apart
                 PointMass liFar = bestNear == li.a ? li.b : li.a;
-                PointMass pFar = bestFar == bestParent.a ? bestParent.b : bestParent.a;
+                PointMass pFar = bestParentNear == bestParent.a ? bestParent.b : bestParent.a;
                 r.system.constraints.add(new DistanceConstraint(liFar, pFar, 0.12));
             }
         }
