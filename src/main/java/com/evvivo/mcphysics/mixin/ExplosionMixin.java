@@ -22,8 +22,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Diverts part of the blocks destroyed by an explosion into physics: they are flung outward
  * as falling block entities instead of being broken normally.
  *
- * <p>This runs at the head of {@code affectWorld}, only on server worlds, and leaves one
- * destruction type to vanilla behaviour.
+ * <p>This runs at the head of {@code affectWorld}, only on server worlds, and leaves explosions
+ * that only trigger blocks to vanilla behaviour.
  */
 @Mixin(class_1927.class)
 public abstract class ExplosionMixin {
@@ -49,7 +49,7 @@ public abstract class ExplosionMixin {
         if (!McPhysics.CONFIG.explosions.enabled) return;
         // Explosions in client worlds are left alone. Launching needs a server world.
         if (!(this.field_9187 instanceof class_3218 serverWorld)) return;
-        // This destruction type keeps the vanilla behaviour.
+        // Explosions that only trigger blocks (wind charges) keep the vanilla behaviour.
         if (this.method_55111() == class_1927.class_4179.field_40878) return;
 
         // The explosion centre is the launch origin, and the shared explosions config section sets

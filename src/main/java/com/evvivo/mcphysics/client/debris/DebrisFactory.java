@@ -45,8 +45,8 @@ public final class DebrisFactory {
         float r = 0.6f;
         float g = 0.6f;
         float b = 0.6f;
-        // Every other block is tinted by its block color. Example: 0x80FF00 gives r≈0.30, g=0.60,
-        // b=0. The excluded block keeps the plain 0.6 grey.
+        // Every block but grass is tinted by its block color. Example: 0x80FF00 gives r≈0.30,
+        // g=0.60, b=0. Grass keeps the plain 0.6 grey.
         if (!state.method_27852(class_2246.field_10219)) {
             int color = client.method_1505().method_1697(state, world, pos, 0);
             r *= ((color >> 16) & 0xFF) / 255.0f;

@@ -100,7 +100,7 @@ public class DebrisParticle extends class_703 {
             return;
         }
 
-        // Gravity is 0.04 per tick scaled by field_3844.
+        // Gravity is 0.04 per tick scaled by the gravity strength.
         this.field_3869 -= 0.04 * this.field_3844;
 
         if (McPhysics.CONFIG.debris.floatInWater

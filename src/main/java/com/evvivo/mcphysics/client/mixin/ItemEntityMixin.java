@@ -30,8 +30,8 @@ public abstract class ItemEntityMixin implements TumbleAccess {
     @Inject(method = "tick", at = @At("TAIL"))
     private void mcphysics$updateTumble(CallbackInfo ci) {
         class_1542 self = (class_1542) (Object) this;
-        // Runs at TAIL, after the vanilla tick body, and only when field_9236 holds and item
-        // physics is enabled.
+        // Runs at TAIL, after the vanilla tick body, and only in a client world with item physics
+        // enabled.
         if (self.method_37908().field_9236 && McPhysics.CONFIG.itemPhysics.enabled) {
             mcphysics$tumbleState.update(self);
         }

@@ -54,7 +54,7 @@ public abstract class ItemEntityRendererMixin {
         class_918 itemRenderer = class_310.method_1551().method_1480();
         class_1087 model = itemRenderer.method_4019(stack, entity.method_37908(), null, entity.method_5628());
         boolean is3d = model.method_4712();
-        // A single uniform scale is taken from the y component of the model's field_4318
+        // A single uniform scale is taken from the y component of the model's ground
         // transform.
         float scale = model.method_4709().method_3503(class_811.field_4318).field_4285.y();
 

@@ -32,7 +32,7 @@ public abstract class ParticleManagerMixin {
         if (!McPhysics.CONFIG.debris.enabled) {
             return;
         }
-        // Air and blocks with the field_11455 render type return before the cancel, so vanilla
+        // Air and blocks with the invisible render type return before the cancel, so vanilla
         // particles still spawn for them.
         if (state.method_26215() || state.method_26217() == class_2464.field_11455) {
             return;

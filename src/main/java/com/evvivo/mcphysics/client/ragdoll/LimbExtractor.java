@@ -56,8 +56,8 @@ public final class LimbExtractor {
     }
 
     /**
-     * Returns null for a non-class_922 renderer, a failing texture or model lookup, an unsupported
-     * model type, a failed walk, or no usable boxes.
+     * Returns null for a non-living-entity renderer, a failing texture or model lookup, an
+     * unsupported model type, a failed walk, or no usable boxes.
      */
     public static Ragdoll tryCreate(class_1309 entity) {
         class_897<?> renderer = class_310.method_1551().method_1561().method_3953(entity);
@@ -149,7 +149,7 @@ public final class LimbExtractor {
 
     /**
      * Only translations accumulate down the tree; part rotations are not applied. Null parts and
-     * parts failing the field_3665 test are skipped along with all their children.
+     * hidden parts are skipped along with all their children.
      */
     private static void collect(class_630 part, float ox, float oy, float oz, int depth, List<PartBox> out) {
         if (part == null || out.size() >= 24 || !part.field_3665) {

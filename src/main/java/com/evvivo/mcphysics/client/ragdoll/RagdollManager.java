@@ -83,7 +83,7 @@ public final class RagdollManager {
             ACTIVE.clear();
             return;
         }
-        // While client.method_1493() is true, ragdolls are neither ticked nor aged.
+        // While the game is paused, ragdolls are neither ticked nor aged.
         if (client.method_1493() || ACTIVE.isEmpty()) {
             return;
         }
