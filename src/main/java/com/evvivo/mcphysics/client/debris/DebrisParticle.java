@@ -150,7 +150,7 @@ public class DebrisParticle extends class_703 {
             // drifting to a gentle settle.
             this.field_3852 *= 0.6;
             this.field_3850 *= 0.6;
-            this.angularVelocity = (float) (this.angularVelocity * 0.5);
+            this.angularVelocity *= 0.5;
         } else {
             this.angle += this.angularVelocity;
         }
